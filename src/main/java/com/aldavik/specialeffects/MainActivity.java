@@ -13,7 +13,6 @@ import android.widget.*;
 
 import java.io.*;
 
-/** Shows the picked picture upright with the effect chosen from the list; saves or shares it. */
 public class MainActivity extends Activity {
 
 	static final int EFFECT_NONE = 0;
@@ -114,7 +113,6 @@ public class MainActivity extends Activity {
 		}
 	}
 
-	/** Writes the picture with its effect to a new JPEG in that folder, or returns null. */
 	private File writeEffect(String childFolder) {
 		File folder = new File(Environment.getExternalStorageDirectory(),
 				AppConstants.APP_PARANET_FOLDER + File.separator + childFolder);

@@ -32,6 +32,15 @@ public class SelectionActivity extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_selection);
+		if (savedInstanceState != null) {
+			captured_image = savedInstanceState.getString("captured_image");
+		}
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString("captured_image", captured_image);
 	}
 
 	public void gallaryClicked(View v) {
@@ -82,11 +91,10 @@ public class SelectionActivity extends Activity {
 				int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
 				if (columnIndex >= 0) {
 					String picturePath = cursor.getString(columnIndex);
-					cursor.close();
 					// The extension check is case-sensitive, so ".JPG" is rejected.
-					if (picturePath.endsWith(".jpg")
+					if (picturePath != null && (picturePath.endsWith(".jpg")
 							|| picturePath.endsWith(".jpeg")
-							|| picturePath.endsWith(".png")) {
+							|| picturePath.endsWith(".png"))) {
 						Intent i = new Intent(SelectionActivity.this,
 								MainActivity.class);
 						i.putExtra(AppConstants.GALARY_FILE_PATH, picturePath);
@@ -100,6 +108,9 @@ public class SelectionActivity extends Activity {
 					}
 				}
 
+			}
+			if (cursor != null) {
+				cursor.close();
 			}
 		} else if (requestCode == RESULT_CLICK_IMAGE && resultCode == RESULT_OK) {
 			Intent i = new Intent(SelectionActivity.this, MainActivity.class);

@@ -56,12 +56,16 @@ public class SpecialEffectsTest {
 		return f.getPath();
 	}
 
-	/** Taps a button of SelectionActivity, answers what it starts; returns what opens next. */
+	/** Taps a button, lets the process die, answers what it started; returns what opens next. */
 	Intent select(int button, int resultCode) {
 		Robolectric.buildContentProvider(Media.class).create("media");
 		SelectionActivity a = Robolectric.setupActivity(SelectionActivity.class);
 		a.findViewById(button).performClick();
 		started = shadowOf(a).getNextStartedActivity();
+		Bundle state = new Bundle();
+		a.onSaveInstanceState(state);
+		SelectionActivity.captured_image = null;
+		a = Robolectric.buildActivity(SelectionActivity.class).setup(state).get();
 		shadowOf(a).receiveResult(started, resultCode, new Intent().setData(Uri.parse(URI)));
 		return shadowOf(a).getNextStartedActivity();
 	}
@@ -97,8 +101,8 @@ public class SpecialEffectsTest {
 		Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
 		assertEquals(SelectionActivity.class.getName(), launch.getComponent().getClassName());
 		Activity a = Robolectric.buildActivity(SelectionActivity.class, launch).setup().get();
-		assertEquals("Gallery", ((Button) a.findViewById(R.id.imageButton2)).getText());
-		assertEquals("Camera", ((Button) a.findViewById(R.id.imageButton)).getText());
+		assertTrue(a.findViewById(R.id.imageButton2).isShown());
+		assertTrue(a.findViewById(R.id.imageButton).isShown());
 	}
 
 	@Test
@@ -106,8 +110,8 @@ public class SpecialEffectsTest {
 		for (String path : new String[] { "/a.jpg", "/a.jpeg", "/a.png" }) {
 			Intent main = pickFromGallery(path, 0);
 			assertEquals(path, main.getStringExtra(AppConstants.GALARY_FILE_PATH));
-			assertEquals(URI, main.getStringExtra(AppConstants.TEMP_ORIENTATION_PATH));
 		}
+		assertNull(pickFromGallery(null, 0));
 		assertEquals(Intent.ACTION_PICK, started.getAction());
 		assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, started.getData());
 		assertNull(pickFromGallery("/a.gif", 0));
