@@ -38,7 +38,7 @@ public class MainActivity extends Activity {
 		CustomEffect[] effects = { new CustomEffect(EFFECT_NONE, "None"),
 				new CustomEffect(EFFECT_GRAYSCALE, "Grayscale"), new CustomEffect(EFFECT_SEPIA, "Sepia"),
 				new CustomEffect(EFFECT_NEGATIVE, "Negative") };
-		Gallery list = (Gallery) findViewById(R.id.hlvCustomList);
+		Gallery list = findViewById(R.id.hlvCustomList);
 		list.setAdapter(new ArrayAdapter<CustomEffect>(this, R.layout.custom_effects_view, R.id.textView, effects) {
 			@Override
 			public View getView(int position, View convertView, ViewGroup parent) {

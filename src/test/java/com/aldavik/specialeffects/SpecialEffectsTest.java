@@ -145,7 +145,7 @@ public class SpecialEffectsTest {
 		String[] texts = { "None", "Grayscale", "Sepia", "Negative" };
 		int[] colors = { Color.RED, 0x363636, 0x362e23, Color.CYAN };
 		Activity m = openWithEffect(0);
-		Gallery list = (Gallery) m.findViewById(R.id.hlvCustomList);
+		Gallery list = m.findViewById(R.id.hlvCustomList);
 		for (int i = 0; i < texts.length; i++) {
 			View item = list.getAdapter().getView(i, null, list);
 			assertEquals(texts[i], ((TextView) item.findViewById(R.id.textView)).getText());
