@@ -67,8 +67,7 @@ public class SelectionActivity extends Activity {
 			f.getParentFile().mkdirs();
 		}
 		captured_image = f.getAbsolutePath();
-		Uri outputFileUri = Uri.fromFile(f);
-		intent.putExtra(MediaStore.EXTRA_OUTPUT, outputFileUri);
+		intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(f));
 		startActivityForResult(intent, RESULT_CLICK_IMAGE);
 
 	}
